@@ -1,0 +1,6 @@
+package com.solrafen.snappii.application;
+
+public interface CrashReportDataMaker {
+
+    void make();
+}

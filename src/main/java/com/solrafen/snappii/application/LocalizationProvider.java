@@ -1,0 +1,11 @@
+package com.solrafen.snappii.application;
+
+import android.support.annotation.Nullable;
+
+public interface LocalizationProvider {
+
+    void load();
+
+    @Nullable
+    String getString(String key);
+}

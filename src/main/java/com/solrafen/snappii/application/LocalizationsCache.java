@@ -1,0 +1,11 @@
+package com.solrafen.snappii.application;
+
+import android.support.annotation.Nullable;
+
+public interface LocalizationsCache {
+
+    void store(String json);
+
+    @Nullable
+    String load();
+}

@@ -1,0 +1,10 @@
+package com.solrafen.snappii.application;
+
+import android.content.Context;
+
+public interface NotificationSupport {
+
+    boolean isSupportPushNotifications();
+
+    void register(Context context, String senderId, String appGUID);
+}

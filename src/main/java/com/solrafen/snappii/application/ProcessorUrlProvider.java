@@ -1,0 +1,6 @@
+package com.solrafen.snappii.application;
+
+public interface ProcessorUrlProvider {
+
+    String getProcessorUrl();
+}

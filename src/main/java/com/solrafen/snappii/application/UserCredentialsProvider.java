@@ -1,0 +1,10 @@
+package com.solrafen.snappii.application;
+
+import com.solrafen.snappii.config.UserLoginInfo;
+
+public interface UserCredentialsProvider {
+
+    UserLoginInfo getUserInfo();
+
+    void storeUserInfo(UserLoginInfo userInfo);
+}

@@ -1,0 +1,8 @@
+package com.solrafen.snappii.application.exceptions;
+
+public class CustomizableAppOwnerExpiredException extends CustomizableAppExpiredException {
+
+    public CustomizableAppOwnerExpiredException(String message) {
+        super(message);
+    }
+}

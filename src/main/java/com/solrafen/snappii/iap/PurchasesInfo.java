@@ -1,0 +1,4 @@
+package com.solrafen.snappii.iap;
+
+public class PurchasesInfo {
+}
