@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-import android.view.View;
 
 import com.snappii_corp.loader_inspection_app_.R;
 import com.solrafen.snappii.LauncherActivity;
@@ -133,10 +129,6 @@ public class CustomizableAppLoaderTest {
         processor = new ProcessorServer();
         cacheAppInfo(true, false, true, true);
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        for (int i = 0; i < 400 && launcher.findViewById(R.id.branchChoice).getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
         assertEquals(launcher.getString(R.string.chooseBranch), StartApp.awaitScreen(launcher));
         launcher.findViewById(R.id.development).performClick();
         assertEquals("App 5678 version 2.1-dev", StartApp.awaitScreen(launcher));
