@@ -21,7 +21,7 @@ public abstract class AbstractAppModule implements SnappiiAppModule {
     private ConfigCache configCache;
     private NewSnappiiRequestor requestor;
     private LocalizationProvider localizationProvider;
-    private UserCredentialsProvider credentialsProvider;
+    private volatile UserCredentialsProvider credentialsProvider;
     private Context applicationContext;
     private BranchedAppLoadRequest loadRequest;
 
@@ -50,8 +50,8 @@ public abstract class AbstractAppModule implements SnappiiAppModule {
 
     /**
      * Lazily creates the credentials provider with double-checked locking, so
-     * createCredentialsProvider runs at most once. The field is not volatile, so publication
-     * relies on the lock for threads that miss the first check.
+     * createCredentialsProvider runs at most once. The field is volatile, so a thread that skips
+     * the lock sees the provider fully constructed.
      */
     @NonNull
     @Override
