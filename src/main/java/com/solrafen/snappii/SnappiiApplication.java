@@ -89,7 +89,7 @@ public class SnappiiApplication extends MultiDexApplication {
     private int adBoundsCount;
     private static SnappiiApplication instance;
     private static String versionName;
-    private static boolean frombackground;
+    private static boolean fromBackground;
     private Rect windowRect;
 
     @Nullable
@@ -331,11 +331,11 @@ public class SnappiiApplication extends MultiDexApplication {
 
 
     public static boolean isFromBackground() {
-        return frombackground;
+        return fromBackground;
     }
 
-    public static void setFromBackground(boolean frombg) {
-        frombackground = frombg;
+    public static void setFromBackground(boolean fromBackground) {
+        SnappiiApplication.fromBackground = fromBackground;
     }
 
     public void setWindowRect(Rect windowRect) {

@@ -15,7 +15,7 @@ import com.solrafen.snappii.network.NewSnappiiRequestor;
  */
 public abstract class AbstractAppModule implements SnappiiAppModule {
 
-    private final Object creadtenialsLocker = new Object();
+    private final Object credentialsLocker = new Object();
     private Config config;
     private FontsProvider fontsProvider;
     private ConfigCache configCache;
@@ -57,7 +57,7 @@ public abstract class AbstractAppModule implements SnappiiAppModule {
     @Override
     public UserCredentialsProvider getUserCredentialsProvider() {
         if (this.credentialsProvider == null) {
-            synchronized (creadtenialsLocker) {
+            synchronized (credentialsLocker) {
                 if (this.credentialsProvider == null) {
                     this.credentialsProvider = createCredentialsProvider();
                 }

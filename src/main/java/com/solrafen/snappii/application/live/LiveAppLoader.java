@@ -79,10 +79,10 @@ public class LiveAppLoader<LIVE_APP_MODULE extends LiveAppModule> extends AppLoa
 
 		// Fonts not found in assets are fetched from the config's fonts URL, so the config must
 		// already be loaded before this runs.
-		NetworkFontProvider mWebFontLoader =
+		NetworkFontProvider networkFontProvider =
 				new NetworkFontProvider(memoryCache, diskCache, getAppModule().getConfig().getFontsUrl());
 
-		return new LiveFontProvider(getApplicationContext(), memoryCache, diskCache, mWebFontLoader);
+		return new LiveFontProvider(getApplicationContext(), memoryCache, diskCache, networkFontProvider);
 	}
 
 	@Override

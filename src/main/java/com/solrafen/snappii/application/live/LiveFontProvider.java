@@ -21,13 +21,13 @@ import java.util.Set;
 class LiveFontProvider extends AbstractFontProvider {
 	private static String FONTS_ASSETS_DIRECTORY = "fonts";
 	private static final String TAG = LiveFontProvider.class.getSimpleName();
-	private FontsProvider networksFontProvider;
+	private FontsProvider networkFontProvider;
 	private Context applicationContext;
 
 	public LiveFontProvider(Context applicationContext, FontsMemoryCache memoryCache, FontsDiskCache diskCache, FontsProvider networkFontProvider) {
 		super(memoryCache, diskCache);
 		this.applicationContext = applicationContext;
-		this.networksFontProvider = networkFontProvider;
+		this.networkFontProvider = networkFontProvider;
 	}
 
 	/**
@@ -48,8 +48,8 @@ class LiveFontProvider extends AbstractFontProvider {
 			}
 		}
 		// When no network provider is set, fonts missing from assets are left unloaded.
-		if (!notExistingLocalFonts.isEmpty() && networksFontProvider != null) {
-			networksFontProvider.load(notExistingLocalFonts);
+		if (!notExistingLocalFonts.isEmpty() && networkFontProvider != null) {
+			networkFontProvider.load(notExistingLocalFonts);
 		}
 	}
 
