@@ -75,14 +75,13 @@ public abstract class AppLoader<APP_MODULE extends SnappiiAppModule> {
      * step, after everything it exposes has been set.
      */
     protected void loadInternal(boolean useRemoteProviders) throws Exception {
-        SnappiiApplication snappiiApp = SnappiiApplication.getInstance();
         initStorageProviders();
         loadLocalizations();
         loadConfig(useRemoteProviders);
         loadFonts();
         appModule.setConfigCache(getConfigCache());
         applyCrashReportData();
-        snappiiApp.setAppModule(appModule);
+        SnappiiApplication.getInstance().setAppModule(appModule);
     }
 
     public ConfigCache getConfigCache() {

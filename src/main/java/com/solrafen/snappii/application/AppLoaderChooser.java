@@ -65,10 +65,7 @@ class AppLoaderChooser {
 
     @Nullable
     private AppInfo getCachedAppInfo(UserLoginInfo userInfo) {
-        AppInfo appInfo = null;
-        AppInfoCache cache = new AppInfoCache();
-        appInfo = cache.load(userInfo);
-        return appInfo;
+        return new AppInfoCache().load(userInfo);
     }
 
     /**
@@ -97,8 +94,7 @@ class AppLoaderChooser {
      */
     @Nullable
     private AppInfo getAppInfo(UserLoginInfo userInfo, long applicationDbId) {
-        AppInfo appInfo = null;
-        appInfo = getCachedAppInfo(userInfo);
+        AppInfo appInfo = getCachedAppInfo(userInfo);
         if (needRenewAppInfo(appInfo)) {
             AppInfo serverInfo = loadAppInfoFromServer(userInfo, applicationDbId);
             if (serverInfo != null) {

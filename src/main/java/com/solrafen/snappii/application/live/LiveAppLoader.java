@@ -87,7 +87,7 @@ public class LiveAppLoader<LIVE_APP_MODULE extends LiveAppModule> extends AppLoa
 
 	@Override
 	protected CrashReportDataMaker createCrashReportDataMaker() {
-		return new LiveCrashReportDataMaker((LiveAppModule) getAppModule());
+		return new LiveCrashReportDataMaker(getAppModule());
 	}
 
 	protected ConfigProvider createServerConfigSource() {
