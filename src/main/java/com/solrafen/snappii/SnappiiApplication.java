@@ -72,16 +72,11 @@ public class SnappiiApplication extends MultiDexApplication {
     // Holds the application object and its context as statics so any code can reach them through
     // getInstance() and getContext().
     private static final String TAG = SnappiiApplication.class.getName();
-    private static final String[] ADS_TEST_DEVICES;
-
-    static {
-        // Device identifiers passed to SAds.init in onCreate.
-        ADS_TEST_DEVICES = new String[]{
-                "47516513320978CADB43E397C2F9478B",
-                "78EE44CA42D66F1AB05C701D365CC94F",
-
-        };
-    }
+    // Device identifiers passed to SAds.init in onCreate.
+    private static final String[] ADS_TEST_DEVICES = {
+            "47516513320978CADB43E397C2F9478B",
+            "78EE44CA42D66F1AB05C701D365CC94F",
+    };
 
     private static Context context;
     private PayPal mPayPal;
